@@ -6,6 +6,7 @@ import com.zalberio.midev.dp.geodatabase.api.RowSet;
 import com.zalberio.midev.feature.IFeature;
 import com.zalberio.midev.feature.IFeatureMetadata;
 import com.zalberio.midev.feature.IntegerKey;
+import com.zalberio.midev.feature.util.AttributeDefinitionCollection;
 import com.zalberio.midev.feature.impl.Feature;
 import com.zalberio.midev.geometry.IFeatureGeometry;
 import com.zalberio.midev.geometry.SpatialInfo;
@@ -23,6 +24,10 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
     private final RowSet m_rows;
     private final FieldInfo m_fieldInfo;
     private final AutoCloseable m_closeable;
+    /**
+     * The position of each field's attribute, or -1 for a field type that has no attribute.
+     */
+    private final int[] m_attributeIndexes;
 
     /**
      * Field info is read once here, so every row is decoded with the same field layout; rows must
@@ -32,6 +37,11 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
         m_rows = rows;
         m_fieldInfo = rows.getFieldInfo();
         m_closeable = closeable;
+        m_attributeIndexes = new int[m_fieldInfo.getFieldCount()];
+        final AttributeDefinitionCollection definitions = FeatureAttributeUtilities.buildAttributeDefnitions(m_fieldInfo, null, null);
+        for (int i = 0, a = 0; i < m_attributeIndexes.length; i++) {
+            m_attributeIndexes[i] = a < definitions.size() && definitions.get(a).getName().equals(m_fieldInfo.getFieldName(i)) ? a++ : -1;
+        }
     }
 
     public FieldInfo getFieldInfo() {
@@ -40,7 +50,7 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
 
     /**
      * Returns null once the row set is exhausted. A negative keyIndex creates features without a
-     * key; otherwise the key is the OID of the field at keyIndex.
+     * key; otherwise the key is the OID of the attribute at keyIndex.
      */
     @SuppressWarnings("ConstantConditions")
     public IFeature nextFeature(IFeatureMetadata featureMetadata, SpatialInfo spatialInfo, int keyIndex) {
@@ -50,22 +60,26 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
         }
         final Feature feature;
         if(keyIndex >= 0){
-            int pkv = row.get(keyIndex).getOID();
+            int pkv = row.get(fieldIndex(keyIndex)).getOID();
             IntegerKey pKey = IntegerKey.valueOf(pkv);
             feature = new Feature(featureMetadata, pKey);
         }else{
             feature = new Feature(featureMetadata);
         }
 
-        // Attribute index i on the feature is the field position in the row, so the feature
-        // metadata must list attributes in the same order as the FieldInfo.
-        for (int i = 0; i < m_fieldInfo.getFieldCount(); i++) {
-            FieldValue field = row.get(i);
+        // Fields without an attribute are left out, so the feature metadata must list the attributes
+        // of the other fields in FieldInfo order.
+        for (int f = 0; f < m_fieldInfo.getFieldCount(); f++) {
+            FieldValue field = row.get(f);
+            final int i = m_attributeIndexes[f];
+            if (i < 0) {
+                continue;
+            }
             if (field.isNull()) {
                 feature.setNull(i);
             } else {
 
-                switch (m_fieldInfo.getFieldType(i)) {
+                switch (m_fieldInfo.getFieldType(f)) {
                     case SmallInteger:
                         feature.setShort(i, field.getShort());
                         break;
@@ -110,6 +124,14 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
             }
         }
         return feature;
+    }
+
+    private int fieldIndex(final int attributeIndex) {
+        int f = 0;
+        while (m_attributeIndexes[f] != attributeIndex) {
+            f++;
+        }
+        return f;
     }
 
     @Override
