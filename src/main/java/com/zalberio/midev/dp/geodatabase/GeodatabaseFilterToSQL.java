@@ -21,7 +21,6 @@ import com.zalberio.midev.util.DoubleRect;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
@@ -115,9 +114,9 @@ final class GeodatabaseFilterToSQL
     }
 
     /**
-     * For a spatial AND, only the non-spatial operands are kept. A spatial filter under any other
-     * operator throws, because it cannot be split. A lone spatial filter becomes null, and
-     * non-spatial filters are returned unchanged.
+     * For a spatial AND, the spatial parts of its operands are removed in turn. A spatial filter
+     * under any other operator throws, because it cannot be split. A lone spatial filter becomes
+     * null, and non-spatial filters are returned unchanged.
      */
     private static IFilter removeSpatialFilter(IFilter filter)
     {
@@ -129,9 +128,10 @@ final class GeodatabaseFilterToSQL
                 final List<IFilter> filters = new ArrayList<>();
                 for (final IFilter subFilter : logicalFilter.getOperands())
                 {
-                    if (!subFilter.isSpatial())
+                    final IFilter nonSpatial = removeSpatialFilter(subFilter);
+                    if (nonSpatial != null)
                     {
-                        filters.add(subFilter);
+                        filters.add(nonSpatial);
                     }
                 }
                 filter = LogicalFilter.andFilter(filters);
@@ -151,56 +151,61 @@ final class GeodatabaseFilterToSQL
     }
 
     /**
-     * Each parameter replaces the next remaining "?" in turn, so the parameters must be in
-     * placeholder order. For example, "A = ? AND B = ?" with 3 and "x" becomes "A = 3 AND B =
+     * Each parameter replaces the next "?" after the values already bound, so the parameters must
+     * be in placeholder order. For example, "A = ? AND B = ?" with 3 and "x" becomes "A = 3 AND B =
      * 'x'".
      */
     private static String getBoundedSQL(final SQLFragment<BoundParameter> where)
     {
         String whereClause = where.getSQL();
+        final StringBuilder bound = new StringBuilder();
         if (!where.getParams().isEmpty())
         {
             for (final BoundParameter param : where.getParams())
             {
+                final String literal;
                 switch (param.getDataType())
                 {
                     case BOOLEAN:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getBoolean()));
+                        literal = String.valueOf(param.getBoolean());
                         break;
                     case SHORT_INTEGER:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getShort()));
+                        literal = String.valueOf(param.getShort());
                         break;
                     case INTEGER:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getInt()));
+                        literal = String.valueOf(param.getInt());
                         break;
                     case LONG_INTEGER:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getLong()));
+                        literal = String.valueOf(param.getLong());
                         break;
                     case FLOAT:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getFloat()));
+                        literal = String.valueOf(param.getFloat());
                         break;
                     case DOUBLE:
-                        whereClause = whereClause.replaceFirst("\\?", String.valueOf(param.getDouble()));
+                        literal = String.valueOf(param.getDouble());
                         break;
                     case STRING:
-                        // escape quotes for SQL and '$'/'\' for the regex replacement
-                        whereClause = whereClause.replaceFirst("\\?", Matcher.quoteReplacement("'" + String.valueOf(param.getString()).replace("'", "''") + "'"));
+                        // escape quotes for SQL
+                        literal = "'" + String.valueOf(param.getString()).replace("'", "''") + "'";
                         break;
                     case DATE:
                         // DATE and DATE_TIME produce the same literal, and the time part is always
                         // included.
-                        whereClause = whereClause.replaceFirst("\\?", "date '" + param.getDate().toString("yyyy-MM-dd HH:mm:ss") + "'");
+                        literal = "date '" + param.getDate().toString("yyyy-MM-dd HH:mm:ss") + "'";
                         break;
                     case DATE_TIME:
-                        whereClause = whereClause.replaceFirst("\\?", "date '" + param.getDateTime().toString("yyyy-MM-dd HH:mm:ss") + "'");
+                        literal = "date '" + param.getDateTime().toString("yyyy-MM-dd HH:mm:ss") + "'";
                         break;
                     default:
                         // Any other parameter type throws, so filters on such values cannot be
                         // turned into a WHERE clause.
                         throw new UnsupportedOperationException("Unsupported data type - " + param.getDataType());
                 }
+                final int placeholder = whereClause.indexOf('?');
+                bound.append(whereClause, 0, placeholder).append(literal);
+                whereClause = whereClause.substring(placeholder + 1);
             }
         }
-        return whereClause;
+        return bound.append(whereClause).toString();
     }
 }

@@ -124,8 +124,9 @@ class GeodatabaseRulesTest
             assertEquals("OBJECTID = 42", where(new KeyFilter(List.of(IntegerKey.valueOf(42)))));
             assertNull(where(m_envelope));
             assertEquals("\"NAME\" = 'a'", where(and(m_envelope, name("a"))));
-            assertEquals("(\"NAME\" = 'a') AND (\"POP\" = 3)",
-                    where(and(name("a"), m_envelope, new AttributeFilter("POP", ComparisonOperator.EQ, 3))));
+            final IFilter pop = new AttributeFilter("POP", ComparisonOperator.EQ, 3);
+            assertEquals("(\"NAME\" = 'a?') AND (\"POP\" = 3)", where(and(name("a?"), m_envelope, pop)));
+            assertEquals("(\"POP\" = 3) AND (\"NAME\" = 'b')", where(and(pop, and(m_envelope, name("b")))));
         }
 
         @Test
@@ -133,6 +134,7 @@ class GeodatabaseRulesTest
         {
             final IFilter filter = new LogicalFilter(LogicalOperator.OR, List.of(m_envelope, name("a")));
             assertThrows(UnsupportedOperationException.class, () -> where(filter));
+            assertThrows(UnsupportedOperationException.class, () -> where(and(name("b"), filter)));
         }
     }
 
