@@ -44,14 +44,11 @@ public final class TableMetadataDelegate
 
     public boolean isIndexed(final String attributeName)
     {
-        if (m_indexes != null)
+        for (final String index : m_indexes)
         {
-            for (final String index : m_indexes)
+            if (index.equalsIgnoreCase(attributeName))
             {
-                if (index.equalsIgnoreCase(attributeName))
-                {
-                    return true;
-                }
+                return true;
             }
         }
         return false;
@@ -59,8 +56,7 @@ public final class TableMetadataDelegate
 
     public CharSet getCharSet(final String attributeName)
     {
-        final CharSet charSet = m_charSets == null ? null : m_charSets.get(attributeName);
-        return charSet != null ? charSet : m_defaultCharSet;
+        return m_charSets.getOrDefault(attributeName, m_defaultCharSet);
     }
 
     public boolean isCountKnown()
@@ -75,12 +71,12 @@ public final class TableMetadataDelegate
 
     public Envelope getEnvelope(final String geometryAttributeName)
     {
-        return m_envelopes == null ? null : m_envelopes.get(geometryAttributeName);
+        return m_envelopes.get(geometryAttributeName);
     }
 
     public Envelope getDefaultView(final String geometryAttributeName)
     {
-        return m_defaultViews == null ? null : m_defaultViews.get(geometryAttributeName);
+        return m_defaultViews.get(geometryAttributeName);
     }
 
     public AttributeDefinitionCollection getAttributeDefinitions()
