@@ -32,8 +32,21 @@ final class VolatileGeodatabaseTableHelper extends GeodatabaseTableHelper
         // The database and table stay open while the returned row set is in use. Closing the
         // helper runs the action below, which closes the table and then the database.
         final Geodatabase geodatabase = GeodatabaseAPIHelper.getAPI().openGeodatabase(m_databasePath);
-        final Table table = geodatabase.openTable(m_tableName);
-        final RowSet rowSet = table.search(select, where == null ? "" : where, bounds);
+        final Table table;
+        final RowSet rowSet;
+        // Should the open or the search fail, what was opened is closed before the failure goes on.
+        try {
+            table = geodatabase.openTable(m_tableName);
+            try {
+                rowSet = table.search(select, where == null ? "" : where, bounds);
+            } catch (RuntimeException ex) {
+                table.close();
+                throw ex;
+            }
+        } catch (RuntimeException ex) {
+            geodatabase.close();
+            throw ex;
+        }
         return new GeodatabaseRowSetHelper(rowSet, () -> {
             // Separate try blocks, so a failed table close still closes the database.
             try {
