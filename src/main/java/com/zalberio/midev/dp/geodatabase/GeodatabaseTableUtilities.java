@@ -90,7 +90,7 @@ public final class GeodatabaseTableUtilities
     {
         ArgumentValidator.assertNotNullReference("path", fullpath);
         final String tablePath = getTablePath(fullpath);
-        final int idx = tablePath.indexOf(getTableName(fullpath));
+        final int idx = tablePath.lastIndexOf(getTableName(fullpath));
         // The table path up to the table name, with forward slashes. The example gives
         // "/Transport/". A result at index 0, or no match, gives "/".
         if (idx > 0) {

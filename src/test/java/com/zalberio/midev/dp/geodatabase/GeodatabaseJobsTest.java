@@ -367,6 +367,7 @@ class GeodatabaseJobsTest
         assertEquals("data/x.GDB", GeodatabaseTableUtilities.getDatabasePath(path));
         assertEquals("\\Transport\\streets", GeodatabaseTableUtilities.getTablePath(path));
         assertEquals("/Transport/", GeodatabaseTableUtilities.getDataset(path));
+        assertEquals("/streets/", GeodatabaseTableUtilities.getDataset("x.gdb/streets/streets"));
         assertEquals("streets", GeodatabaseTableUtilities.getTableName(path));
     }
 }
