@@ -73,6 +73,7 @@ public final class GeodatabaseTable implements IDataSourceTable, ICacheable {
         if (coordsys == null) {
             coordsys = m_tableHelper.getCoordSys();
             if (coordsys == null) {
+                m_tableHelper.close();
                 throw new RuntimeException("Could not identify the CoordSys.");
             }
         }
