@@ -91,7 +91,7 @@ public class GeodatabaseConnectionBrowserDatabaseNode implements IConnectionBrow
 			{
 			// Any Throwable is only logged, leaving whatever was added before it. If resolving the
 			// database path failed, gdbPath is still null in the message.
-			LOG.warn("Failed to get list of tables from geodatabase - " + gdbPath);
+			LOG.warn("Failed to get list of tables from geodatabase - " + gdbPath, ex);
 			}
 		return children;
 		}
