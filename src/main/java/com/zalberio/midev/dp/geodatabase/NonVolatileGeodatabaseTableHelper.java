@@ -24,7 +24,12 @@ final class NonVolatileGeodatabaseTableHelper extends GeodatabaseTableHelper
     NonVolatileGeodatabaseTableHelper(final String databasePath, final String tableName)
     {
         m_database = GeodatabaseAPIHelper.getAPI().openGeodatabase(databasePath);
-        m_table = m_database.openTable(tableName);
+        try {
+            m_table = m_database.openTable(tableName);
+        } catch (RuntimeException ex) {
+            m_database.close();
+            throw ex;
+        }
     }
 
     @Override

@@ -162,6 +162,8 @@ class GeodatabaseJobsTest
         final int openFiles = new File("/proc/self/fd").list().length;
         assertThrows(IllegalArgumentException.class, () -> towns.search(new FilterSearch(new SelectList(List.of(new QueryAttribute("NOPE"))), null)));
         assertEquals(openFiles, new File("/proc/self/fd").list().length);
+        assertThrows(IllegalArgumentException.class, () -> PROVIDER.openDataSource(s_definition).openTable(new GeodatabaseTableDefinition("sample.gdb/nope", null, false, null)));
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
     }
 
     @Test
