@@ -158,7 +158,7 @@ class GeodatabaseJobsTest
         final IDataSourceTable bare = PROVIDER.openDataSource(inside).openTable(new GeodatabaseTableDefinition("towns", null));
         assertEquals(5, bare.getMetadata().getCount());
         assertNotSame(towns, bare);
-        // a volatile search that fails closes the .gdb it opened
+        // a failed volatile search or non-volatile open leaves no .gdb file open
         final int openFiles = new File("/proc/self/fd").list().length;
         assertThrows(IllegalArgumentException.class, () -> towns.search(new FilterSearch(new SelectList(List.of(new QueryAttribute("NOPE"))), null)));
         assertEquals(openFiles, new File("/proc/self/fd").list().length);
