@@ -28,14 +28,14 @@ public final class ResultSetCursor implements ICursor
     private final int m_keyIndex;
     private IFeature m_nextFeature;
 
-    public ResultSetCursor(final GeodatabaseRowSetHelper resultSet, final GeodatabaseTableMetadata tableMedatabase)
+    public ResultSetCursor(final GeodatabaseRowSetHelper resultSet, final GeodatabaseTableMetadata tableMetadata)
     {
         // Configure members.
         m_resultSet = resultSet;
 
         // Configure geometry attribute definition.
         final IGeometryAttributeDefinition geomAttributeDef = FeatureUtilities.getDefaultGeometryAttributeDefinition(
-                tableMedatabase.getAttributeDefinitions());
+                tableMetadata.getAttributeDefinitions());
         if (geomAttributeDef != null) {
             m_spatialInfo = geomAttributeDef.getSpatialInfo();
         } else {
@@ -52,7 +52,7 @@ public final class ResultSetCursor implements ICursor
         // The table's key metadata is used only when the selected columns include the key.
         // Otherwise the features carry no key.
         if (pkName != null) {
-            builder.setPrimaryKeyMetadata(tableMedatabase.getPrimaryKeyMetadata());
+            builder.setPrimaryKeyMetadata(tableMetadata.getPrimaryKeyMetadata());
         } else {
             builder.setPrimaryKeyMetadata(PrimaryKeyMetadata.NONE);
         }
