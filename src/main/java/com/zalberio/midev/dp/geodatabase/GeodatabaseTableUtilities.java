@@ -25,11 +25,11 @@ public final class GeodatabaseTableUtilities
     public static String getDatabasePath(final String fullpath)
     {
         ArgumentValidator.assertNotNullReference("path", fullpath);
-        final int gdbIndix = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
+        final int gdbIndex = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
         // An index above 0 is required, so a path that starts with ".gdb" counts as having no
         // database. Example: "C:/data/Roads.GDB/Transport/streets" gives "C:/data/Roads.GDB".
-        if (gdbIndix > 0) {
-            return fullpath.substring(0, gdbIndix + DATABASE_EXTENSION.length());
+        if (gdbIndex > 0) {
+            return fullpath.substring(0, gdbIndex + DATABASE_EXTENSION.length());
         } else {
             return "";
         }
@@ -50,11 +50,11 @@ public final class GeodatabaseTableUtilities
         ArgumentValidator.assertNotNullReference("connection", fileConnection);
         ArgumentValidator.assertNotNullReference("path", fullpath);
         String databasePath = "";
-        final int gdbIndix = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
+        final int gdbIndex = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
         // With no ".gdb" in the path, the empty database path resolves to the connection directory
         // itself.
-        if (gdbIndix > 0) {
-            databasePath = fullpath.substring(0, gdbIndix + DATABASE_EXTENSION.length());
+        if (gdbIndex > 0) {
+            databasePath = fullpath.substring(0, gdbIndex + DATABASE_EXTENSION.length());
         }
         return new File(fileConnection, databasePath).getAbsolutePath();
     }
@@ -69,11 +69,11 @@ public final class GeodatabaseTableUtilities
     public static String getTablePath(final String fullpath)
     {
         ArgumentValidator.assertNotNullReference("path", fullpath);
-        final int gdbIndix = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
-        if (gdbIndix > 0) {
+        final int gdbIndex = fullpath.toLowerCase().indexOf(DATABASE_EXTENSION);
+        if (gdbIndex > 0) {
             // Everything after ".gdb", with backslash separators. The example above gives
             // "\Transport\streets".
-            return fullpath.substring(gdbIndix + DATABASE_EXTENSION.length()).replace("/", "\\");
+            return fullpath.substring(gdbIndex + DATABASE_EXTENSION.length()).replace("/", "\\");
         } else {
             return fullpath.replace("/", "\\");
         }
