@@ -29,9 +29,9 @@ public final class FeatureAttributeUtilities
      * field of an unhandled type, and NAME give two definitions with NAME at index 1. Spatial info
      * and column hints are used only for Geometry fields.
      */
-    public static AttributeDefinitionCollection buildAttributeDefnitions(final FieldInfo fieldInfo,
-                                                                         final SpatialInfo spatialInfo,
-                                                                         final List<ColumnHint> columnHints)
+    public static AttributeDefinitionCollection buildAttributeDefinitions(final FieldInfo fieldInfo,
+                                                                          final SpatialInfo spatialInfo,
+                                                                          final List<ColumnHint> columnHints)
     {
        // The field count is an upper bound on the size, because skipped fields add nothing.
        final List<IAttributeDefinition> attributeDefinitionList = new ArrayList<>(fieldInfo.getFieldCount());

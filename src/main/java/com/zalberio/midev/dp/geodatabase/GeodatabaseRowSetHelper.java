@@ -38,7 +38,7 @@ class GeodatabaseRowSetHelper implements AutoCloseable {
         m_fieldInfo = rows.getFieldInfo();
         m_closeable = closeable;
         m_attributeIndexes = new int[m_fieldInfo.getFieldCount()];
-        final AttributeDefinitionCollection definitions = FeatureAttributeUtilities.buildAttributeDefnitions(m_fieldInfo, null, null);
+        final AttributeDefinitionCollection definitions = FeatureAttributeUtilities.buildAttributeDefinitions(m_fieldInfo, null, null);
         for (int i = 0, a = 0; i < m_attributeIndexes.length; i++) {
             m_attributeIndexes[i] = a < definitions.size() && definitions.get(a).getName().equals(m_fieldInfo.getFieldName(i)) ? a++ : -1;
         }

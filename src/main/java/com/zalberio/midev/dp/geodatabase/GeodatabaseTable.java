@@ -105,7 +105,7 @@ public final class GeodatabaseTable implements IDataSourceTable, ICacheable {
         //putting it all together in a meta data instance.
         GeodatabaseTableMetadata metadata = new GeodatabaseTableMetadata(
                 tableDefinition.getName(),
-                FeatureAttributeUtilities.buildAttributeDefnitions(fieldInfo, spatialInfo, tableDefinition.getHints()),
+                FeatureAttributeUtilities.buildAttributeDefinitions(fieldInfo, spatialInfo, tableDefinition.getHints()),
                 indexedColumns,
                 new Envelope(bounds, spatialInfo),
                 geometryType,

@@ -43,7 +43,7 @@ public final class ResultSetCursor implements ICursor
         }
 
         // Configure meta-data.
-        m_attributeDefs = FeatureAttributeUtilities.buildAttributeDefnitions(
+        m_attributeDefs = FeatureAttributeUtilities.buildAttributeDefinitions(
                 m_resultSet.getFieldInfo(),
                 m_spatialInfo,
                 null);

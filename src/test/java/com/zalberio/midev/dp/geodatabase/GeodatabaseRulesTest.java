@@ -147,7 +147,7 @@ class GeodatabaseRulesTest
         @Test
         void eachFieldTypeGivesItsDefinitionAndBlobIsSkipped()
         {
-            final AttributeDefinitionCollection definitions = buildAttributeDefnitions(m_fieldInfo, WGS84, null);
+            final AttributeDefinitionCollection definitions = buildAttributeDefinitions(m_fieldInfo, WGS84, null);
             final List<String> found = new ArrayList<>();
             for (final IAttributeDefinition definition : definitions)
             {
@@ -174,7 +174,7 @@ class GeodatabaseRulesTest
 
         private IGeometryAttributeDefinition geometry(final List<ColumnHint> hints)
         {
-            return (IGeometryAttributeDefinition) buildAttributeDefnitions(m_fieldInfo, WGS84, hints).get(0);
+            return (IGeometryAttributeDefinition) buildAttributeDefinitions(m_fieldInfo, WGS84, hints).get(0);
         }
 
         @Test
