@@ -32,13 +32,10 @@ public class GeodatabaseConnectionBrowserDatabaseNode implements IConnectionBrow
 		m_subPath = subPath;
 
 		// Get the list of children
-			{
-			final ArrayList<IConnectionBrowserNode> children = getDatabaseTables(subPath, connectionFile, includeChildren);
-			m_children = children;
-			// If listing the tables failed, the folder also has no children and reports itself as
-			// a leaf.
-			m_leaf = children.isEmpty();
-			}
+		m_children = getDatabaseTables(subPath, connectionFile, includeChildren);
+		// If listing the tables failed, the folder also has no children and reports itself as
+		// a leaf.
+		m_leaf = m_children.isEmpty();
 		}
 
 	@Override
