@@ -14,13 +14,11 @@ import org.slf4j.LoggerFactory;
 
 /**
  * GeodatabaseTableHelper provide simple access to the raw table data via usual (but hopefully not too relational) API.
-  */
+ * Subclasses supply the rows, extent, indexes, count, field info and the raw XML definition;
+ * geometry type and coordinate system are parsed from that definition here.
+ */
 public abstract class GeodatabaseTableHelper implements AutoCloseable {
 
-    /**
-     * Subclasses supply the rows, extent, indexes, count, field info and the raw XML definition;
-     * geometry type and coordinate system are parsed from that definition here.
-     */
     private static final Logger LOG = LoggerFactory.getLogger(MethodHandles.lookup().lookupClass());
 
     public abstract GeodatabaseRowSetHelper search(String selectClause, String whereClause, double[] searchRect);
