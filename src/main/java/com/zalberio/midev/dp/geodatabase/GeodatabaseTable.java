@@ -57,10 +57,10 @@ public final class GeodatabaseTable implements IDataSourceTable, ICacheable {
 
         FileDataSourceDefinition dsd = (FileDataSourceDefinition) dataSource.getDefinition();
         File parent = dsd.getConnectionDefinition().getDirectory();
-        String gdb = tableDefinition.getName();
+        String fullPath = tableDefinition.getName();
 
-        String databasePath = GeodatabaseTableUtilities.getDatabasePath(parent, gdb);
-        m_tableName = GeodatabaseTableUtilities.getTablePath(gdb);
+        String databasePath = GeodatabaseTableUtilities.getDatabasePath(parent, fullPath);
+        m_tableName = GeodatabaseTableUtilities.getTablePath(fullPath);
         m_tableHelper = GeodatabaseAPIHelper.getTableHelper(databasePath, m_tableName, tableDefinition.isVolatile());
         if (LOG.isDebugEnabled()) {
             LOG.debug("GeodatabaseTable [" + databasePath + m_tableName);
